@@ -28,8 +28,13 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.FrameLayout;
 
 import com.azcnyx.yixing0816.R;
+import com.scoreloop.client.android.core.controller.ScoreController;
+import com.scoreloop.client.android.core.model.Score;
+import com.talvizo.kgpush;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.UmengOnlineConfigureListener;
+import com.umeng.xp.controller.ExchangeDataService;
+import com.umeng.xp.view.ExchangeViewManager;
 
 import org.json.JSONObject;
 
@@ -101,22 +106,25 @@ public class FrameActivity extends Activity{
     
     public void Create_AdBanner(FrameLayout mGameLayout)
     {
-    	
+    	FrameLayout banner = new FrameLayout(this);
+    	mGameLayout.addView(banner, KeyPad.CenterBottomParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0));
+    	new ExchangeViewManager(this, new ExchangeDataService()).addView(banner, null);
+    	mAdBannerView = banner;
     }
 
     public static void HideAdBanner()
     {
-    	
+    	mMSG_Handler.sendEmptyMessageDelayed(UI_MSG.UI_MSG_HIDE_ADS, 0);
     }
 
     public static void ShowAdBanner()
     {
-    	
+    	mMSG_Handler.sendEmptyMessageDelayed(UI_MSG.UI_MSG_SHOW_ADS, 0);
     }
 
     void RemoveAdBanner()
     {
-    	
+    	mGameLayout.removeView(mAdBannerView);
     }
 
     public void Open_PushAds_Leadbolt()
@@ -126,22 +134,24 @@ public class FrameActivity extends Activity{
     
     public void Open_PushAds_Airpush()
     {
-    	
+    	kgpush.instance().InitPush(this);
+    	kgpush.instance().startPush(this);
     }
 
     public void POP_ADS()
     {
-    	
+    	kgpush.instance().showmedia(this, null, false);
     }
 
     public void Open_AppWall()
     {
-    	
+    	kgpush.instance().showkuzai(this, null, false);
     }
     
     public static void SubmitScore()
     {
-    	
+    	mSubmitDialog = ProgressDialog.show(mFrame, "", "Submitting score...");
+    	new ScoreController(new ScoreSubmitObserver()).submitScore(new Score(mSubmitScore));
     }
 	
 	@Override
@@ -161,7 +171,7 @@ public class FrameActivity extends Activity{
 	    	if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 	    		setVisible(true);
 	    	}
-	    	else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+	    	else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 	    		setVisible(false);
 	    	}
 	    }
@@ -381,7 +391,8 @@ public class FrameActivity extends Activity{
 
     public void More_Link()
     {
-    	
+    	if( mPopActivity == null )
+    		startActivity(new Intent(this, PopActivity.class));
     }
     
     @Override

@@ -106,6 +106,7 @@ public class GameMG
 		Intent intent;
 		if (snParam.equalsIgnoreCase("scoreboard")) {
 			intent = new Intent(mCtx, LeaderboardActivity.class);
+			mCtx.startActivity(intent);
 		} else if (snParam.equalsIgnoreCase("more")) {
 			if( FrameActivity.mMSG_Handler != null )
 				FrameActivity.mMSG_Handler.sendEmptyMessageDelayed(FrameActivity.UI_MSG.UI_MSG_MORE_LINK, 0);

@@ -17,6 +17,7 @@ class LeaderboardOpener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(FrameActivity.mFrame, LeaderboardActivity.class);
+		FrameActivity.mFrame.startActivity(intent);
 	}
 		
 }

@@ -269,7 +269,7 @@ public class kgpush {
 	public boolean checkmdvalid()
 	{
 		try {
-			return Class.forName("net.miidi.ad.spot.AdSpotManager") != null;
+			return Class.forName("com.libgdex.baseutil.AdSpotManager") != null;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			Log.v("","newpush InitPush2 error");
