@@ -34,7 +34,7 @@ public class LeaderboardActivity extends Activity implements RequestControllerOb
 	@Override
 	public void requestControllerDidReceiveResponse(RequestController controller)
 	{
-		List<Score> scores = new ArrayList<Score>(((ScoresController)controller).getScores());
+		List<Score> scores = ((ScoresController)controller).getScores();
 		Collections.sort(scores, new Comparator<Score>() {
 			@Override
 			public int compare(Score a, Score b) {

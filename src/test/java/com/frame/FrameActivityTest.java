@@ -260,8 +260,7 @@ public class FrameActivityTest {
 		List<String> shown = new java.util.ArrayList<>();
 		for (int i = 0; i < rows.getAdapter().getCount(); i++)
 			shown.add((String) rows.getAdapter().getItem(i));
-		assertTrue(shown.indexOf("1. 40.0") < shown.indexOf("2. 12.5"));
-		assertTrue(shown.get(shown.size() - 1).endsWith(" 0.0"));
+		assertEquals(List.of("1. 40.0", "2. 12.5", "3. 0.0"), shown);
 	}
 
 	@Test

@@ -42,14 +42,6 @@ public class kgpushTest {
 		return n;
 	}
 
-	void installedJustNow() {
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = System.currentTimeMillis();
-	}
-
-	void storeAdFreeKey() {
-		app.getSharedPreferences("localtility", 0).edit().putString("key", "test key").commit();
-	}
-
 	@Test
 	public void gameStartOpensPopAndPushAdsAndRerunsPopOnOnlineConfig() throws Exception {
 		Robolectric.buildActivity(FrameActivity.class).setup();
@@ -90,7 +82,7 @@ public class kgpushTest {
 	@Test
 	public void adsAndPushWaitOutTheFirstDayAndStopForAnAdFreeKey() {
 		kgpush push = kgpush.instance();
-		installedJustNow();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = System.currentTimeMillis();
 		push.pushkg(app, null, false);
 		push.showkuzai(app, null, false);
 		assertFalse(push.showmedia(app, null, false));
@@ -107,7 +99,7 @@ public class kgpushTest {
 
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime -= 24 * 3600 * 1000;
 		assertTrue(myofferwall.instance().isdelayok(app));
-		storeAdFreeKey();
+		app.getSharedPreferences("localtility", 0).edit().putString("key", "test key").commit();
 		push._startPush(app);
 		push.showkuzai(app, null, false);
 		assertFalse(push.showmedia(app, null, false));
