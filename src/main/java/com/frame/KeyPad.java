@@ -28,7 +28,7 @@ public class KeyPad
 		public float touchpart_x,touchpart_y;
 		public int mKeyCode,mKeyIcon;
 		/**
-		 * Pointer index that pressed this key, or -1 when no pointer holds it.
+		 * Pointer id that pressed this key, or -1 when no pointer holds it.
 		 */
 		public int point_Id = -1;
 		public KeyView(Context context,int KeyCode,int KeyIcon)
@@ -183,10 +183,12 @@ public class KeyPad
 	        			&&sy>touchKey.getTop()&&sy<touchKey.getBottom())
 	        		{
 	        			isget = true;
+	        			// A key already held by another finger is not pressed again.
+	        			if (touchKey.point_Id!=-1)return true;
 	        			touchKey.setClick(true);
 	        			touchKey.touchpart_x = sx;
 	        			touchKey.touchpart_y = sy;
-	        			touchKey.point_Id = action_id;
+	        			touchKey.point_Id = event.getPointerId(action_id);
 	        			touchKey.updateView();
 	        			// Only the first matching key in list order takes the touch.
 	        			break;
@@ -216,13 +218,26 @@ public class KeyPad
 	        	for(int i=0;i<mKeyList.size();i++)
         		{
 	        		KeyView touchKey = mKeyList.get(i);
-	        		// Matched against the pointer index stored at press time.
-	        		if (touchKey.point_Id==action_id)
+	        		// Matched against the pointer id stored at press time, as indices shift after a lift.
+	        		if (touchKey.point_Id==event.getPointerId(action_id))
 	        		{
 	        			touchKey.setClick(false);
 	        			touchKey.updateView();
 	        			touchKey.point_Id = -1;
 		        		return true;
+	        		}
+        		}
+	        	break;
+	        // The gesture was taken away, so every held key is released.
+	        case MotionEvent.ACTION_CANCEL:
+	        	for(int i=0;i<mKeyList.size();i++)
+        		{
+	        		KeyView touchKey = mKeyList.get(i);
+	        		if (touchKey.point_Id!=-1)
+	        		{
+	        			touchKey.setClick(false);
+	        			touchKey.updateView();
+	        			touchKey.point_Id = -1;
 	        		}
         		}
 	        	break;

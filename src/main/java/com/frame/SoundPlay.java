@@ -56,6 +56,7 @@ public class SoundPlay {
 		 {
 			 m_audioTrack.stop();
 			 m_audioTrack.release();
+			 m_audioTrack = null;
 		 }
 		 
 		 if (bitpersample == 16)
@@ -98,8 +99,7 @@ public class SoundPlay {
 		else
 		{
 			m_audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, samplerate, channel, bit, nBufNum, AudioTrack.MODE_STREAM);
-			// the divisor uses the channel configuration value, not the channel count
-			nNotificationPeriodInSamples = nBufNum/(bitpersample*2*channel/8);
+			nNotificationPeriodInSamples = nBufNum/(bitpersample*2*channels/8);
 		}
 		    
 		    m_audioTrack.setPlaybackPositionUpdateListener(m_callback); 

@@ -169,7 +169,8 @@ public class kgpush {
 	}
 	
 	/**
-	 * Once the handler is cleared, startPush schedules nothing.
+	 * Once the handler is cleared, startPush schedules nothing on this object. The singleton is
+	 * dropped, so the next instance() starts afresh with its own handler.
 	 */
 	public void OnDestroy(Context context)
 	{
@@ -178,6 +179,7 @@ public class kgpush {
 		
 		mHandler = null;
 		mActivity = null;
+		_instance = null;
 	}
 	
     public void showkuzai(final Context context,final String sStrChannel,boolean bSkipLimit)

@@ -75,6 +75,18 @@ public class FrameActivityTest {
 		activity.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
+	// one event with a finger of each id at each x,y pair; index is the finger that acts
+	void fingers(int action, int index, int[] ids, float... xy) {
+		MotionEvent.PointerProperties[] props = MotionEvent.PointerProperties.createArray(ids.length);
+		MotionEvent.PointerCoords[] at = MotionEvent.PointerCoords.createArray(ids.length);
+		for (int i = 0; i < ids.length; i++) {
+			props[i].id = ids[i];
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
+		activity.onTouchEvent(MotionEvent.obtain(0, 0, action | (index << 8), ids.length, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
 	@Test
 	public void launchesTheGame() {
 		Bitmap bitmap = (Bitmap) ShadowGameMG.surfaceBitmap;
@@ -149,19 +161,27 @@ public class FrameActivityTest {
 		assertEquals(5, pad.mKeyList.size());
 		assertEquals(7, activity.mGameLayout.getChildCount());
 		KeyPad.KeyView space = pad.mKeyList.get(0), right = pad.mKeyList.get(4);
+		float sx = space.getLeft() + 5, sy = space.getTop() + 5, rx = right.getLeft() + 5, ry = right.getTop() + 5;
 		engine.clear();
-		touch(MotionEvent.ACTION_DOWN, space.getLeft() + 5, space.getTop() + 5);
-		// a second finger (pointer index 1) on the right key, then lifted first
-		MotionEvent.PointerProperties[] ids = MotionEvent.PointerProperties.createArray(2);
-		MotionEvent.PointerCoords[] at = MotionEvent.PointerCoords.createArray(2);
-		ids[1].id = 1;
-		at[0].x = space.getLeft() + 5; at[0].y = space.getTop() + 5;
-		at[1].x = right.getLeft() + 5; at[1].y = right.getTop() + 5;
-		for (int action : new int[] {MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP})
-			activity.onTouchEvent(MotionEvent.obtain(0, 0, action | (1 << 8), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-		touch(MotionEvent.ACTION_UP, space.getLeft() + 5, space.getTop() + 5);
+		touch(MotionEvent.ACTION_DOWN, sx, sy);
+		// a second finger on the right key, lifted first
+		fingers(MotionEvent.ACTION_POINTER_DOWN, 1, new int[] {0, 1}, sx, sy, rx, ry);
+		fingers(MotionEvent.ACTION_POINTER_UP, 1, new int[] {0, 1}, sx, sy, rx, ry);
+		touch(MotionEvent.ACTION_UP, sx, sy);
 		assertEquals(List.of("PostMessage(4,32,16)", "PostMessage(4,32,18)", "PostMessage(4,2,16)", "PostMessage(4,2,18)",
 				"PostMessage(4,2,17)", "PostMessage(4,32,17)"), engine);
+		engine.clear();
+		// three fingers, two on keys: the first lifts, then the one off the keys; the right key is
+		// held until the gesture is cancelled
+		touch(MotionEvent.ACTION_DOWN, sx, sy);
+		fingers(MotionEvent.ACTION_POINTER_DOWN, 1, new int[] {0, 1}, sx, sy, rx, ry);
+		fingers(MotionEvent.ACTION_POINTER_DOWN, 2, new int[] {0, 1, 2}, sx, sy, rx, ry, 160, 100);
+		fingers(MotionEvent.ACTION_POINTER_UP, 0, new int[] {0, 1, 2}, sx, sy, rx, ry, 160, 100);
+		fingers(MotionEvent.ACTION_POINTER_UP, 1, new int[] {1, 2}, rx, ry, 160, 100);
+		assertEquals("PostMessage(4,32,17)", engine.get(4));
+		assertEquals(5, engine.size());
+		fingers(MotionEvent.ACTION_CANCEL, 0, new int[] {1}, rx, ry);
+		assertEquals("PostMessage(4,2,17)", engine.get(5));
 		engine.clear();
 		touch(MotionEvent.ACTION_DOWN, 160, 100);
 		assertEquals(List.of("PostMessage(1,160,100)"), engine);

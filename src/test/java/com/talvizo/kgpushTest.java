@@ -77,6 +77,8 @@ public class kgpushTest {
 		push.startPush(app);
 		idleFor(6000);
 		assertEquals(2, count("PAManager", "receiveMessage"));
+		// the game reopened in the same process
+		assertTrue(kgpush.instance().showmedia(app, null, true));
 	}
 
 	@Test
