@@ -54,8 +54,8 @@ public class KeyPad
 				lp.width+=4;
 				lp.height+=4;
 				this.setLayoutParams(lp);
-				GameMG.PostMessage(4,mKeyCode,KEYDOWN);
-				GameMG.PostMessage(4,mKeyCode,KEYEVENT);
+				GameMG.PostMessage(GameMG.MSG_CODE.MSG_CODE_KEY,mKeyCode,KEYDOWN);
+				GameMG.PostMessage(GameMG.MSG_CODE.MSG_CODE_KEY,mKeyCode,KEYEVENT);
 				// Cleared at once, so a second call without setClick(true) takes the release
 				// branch.
 				isClick = false;
@@ -67,14 +67,14 @@ public class KeyPad
 				lp.width-=4;
 				lp.height-=4;
 				this.setLayoutParams(lp);
-				GameMG.PostMessage(4,mKeyCode,KEYUP);
+				GameMG.PostMessage(GameMG.MSG_CODE.MSG_CODE_KEY,mKeyCode,KEYUP);
 				Log.i("key event ","mKeyCode: KEYUP "+mKeyCode);
 			}
 		}
 	}
 	private FrameLayout mLayout;
 	private int screen_w;
-	private KeyView keyUp,keySpace,keyLeft,keyRight,keyDown,spareKey;
+	private KeyView keyUp,keySpace,keyLeft,keyRight,keyDown;
 	public boolean isEnable = false;
 	public List<KeyView> mKeyList =new ArrayList<KeyView>();
 	public KeyPad(Context mContext,FrameLayout NormalLayout)
@@ -120,8 +120,7 @@ public class KeyPad
 		isEnable = false;
 		for(int i=0;i<mKeyList.size();i++)
 		{
-			KeyView spareKey = mKeyList.get(i);
-			mLayout.removeView(spareKey);
+			mLayout.removeView(mKeyList.get(i));
 		}
 		mKeyList.clear();
 	}
@@ -164,7 +163,7 @@ public class KeyPad
 		int action = event.getAction();
 		int action_code = action & MotionEvent.ACTION_MASK;
 		// The upper byte of the action holds the pointer index for POINTER_DOWN and POINTER_UP.
-		int action_id = action >> 8;
+		int action_id = action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		if (action_id>=event.getPointerCount())return false;
 		switch(action_code)
         {
@@ -271,7 +270,7 @@ public class KeyPad
         public final static int KEYCODE_PAGEUP = 16;
         public final static int KEYCODE_PAGEDOWN = 17;
         public final static int KEYCODE_HOME = 3;
-        public final static int KEYCODE_ESCAPE = '\u0013';
+        public final static int KEYCODE_ESCAPE = 19;
         public final static int KEYCODE_A = 'A';
         public final static int KEYCODE_B ='B';
         public final static int KEYCODE_C ='C';
