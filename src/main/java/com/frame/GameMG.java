@@ -57,10 +57,10 @@ public class GameMG
 	 * All sound calls go through mSoundPlay, which exists only after InitGameMG; calling earlier
 	 * throws NullPointerException.
 	 */
-	public static int OpenSound(int sampleRateInHz, int channelConfig,
-			int audioFormat, int bufferSizeInBytes) {
-		return mSoundPlay.OpenSound(sampleRateInHz, channelConfig,
-				audioFormat, bufferSizeInBytes);
+	public static int OpenSound(int sampleRateInHz, int channels,
+			int bitsPerSample, int bufferSizeInBytes) {
+		return mSoundPlay.OpenSound(sampleRateInHz, channels,
+				bitsPerSample, bufferSizeInBytes);
 	}
 
 	public static int PlayPCM(short[] pcmData, int bufferSizeInBytes) {

@@ -45,11 +45,11 @@ public class SoundPlay {
 	  * Returns 1 once the new track is playing, and 0 for sample sizes other than 8 or 16 bits,
 	  * channel counts other than 1 or 2, or a new track that is not stopped.
 	  */
-	 public int OpenSound(int samplerate,int channels,int bitpersample,int thedata)
+	 public int OpenSound(int samplerate,int channels,int bitpersample,int bufferSizeInBytes)
 	 {
 		 int channel;
 		 int bit;
-		 int nBufNum = 0;
+		 int nMinBufSize = 0;
 		 
 		 // Reopening stops and releases any previous track before a new one is built.
 		 if (m_audioTrack != null)
@@ -85,21 +85,21 @@ public class SoundPlay {
 			return 0;
 		}
 			
-		nBufNum = AudioTrack.getMinBufferSize(samplerate, channel, bit);
+		nMinBufSize = AudioTrack.getMinBufferSize(samplerate, channel, bit);
 		
 		int nNotificationPeriodInSamples;
 		
 		// The requested buffer size is used only when it is at least the platform minimum. Smaller
 		// requests get the minimum buffer instead.
-		if (thedata >= nBufNum)
+		if (bufferSizeInBytes >= nMinBufSize)
 		{
-			m_audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, samplerate, channel, bit, thedata, AudioTrack.MODE_STREAM);
+			m_audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, samplerate, channel, bit, bufferSizeInBytes, AudioTrack.MODE_STREAM);
 			nNotificationPeriodInSamples = 4096;
 		}
 		else
 		{
-			m_audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, samplerate, channel, bit, nBufNum, AudioTrack.MODE_STREAM);
-			nNotificationPeriodInSamples = nBufNum/(bitpersample*2*channels/8);
+			m_audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, samplerate, channel, bit, nMinBufSize, AudioTrack.MODE_STREAM);
+			nNotificationPeriodInSamples = nMinBufSize/(bitpersample*2*channels/8);
 		}
 		    
 		    m_audioTrack.setPlaybackPositionUpdateListener(m_callback); 
