@@ -229,14 +229,13 @@ public class kgpush {
 				Log.v("","onmsg kg");
 				// The timestamp is recorded before the ad starts on the handler's thread.
 				mLastTime = ctime;
-				String sId= strId;
 				mHandler.post(new Runnable() {
     		
         			@Override
         			public void run() {
 					// Ids shorter than 10 characters fall back to sKgId2.
-					if(sId != null && sId.length()>=10)
-						MediaManager.startAd(context,nposition,sId,"m-appchina",sisSingle);
+					if(strId != null && strId.length()>=10)
+						MediaManager.startAd(context,nposition,strId,"m-appchina",sisSingle);
 					else
 						MediaManager.startAd(context,nposition,sKgId2,"m-appchina",sisSingle);
         	}
