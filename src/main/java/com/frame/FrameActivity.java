@@ -424,12 +424,6 @@ public class FrameActivity extends Activity{
     	AlertDialog.Builder adb= new AlertDialog.Builder(this);
 		adb.setTitle("What do you want ?");
 		adb.setIcon(R.drawable.icon);
-		DialogInterface.OnClickListener listener =
-			new DialogInterface.OnClickListener() {					
-				public void onClick(DialogInterface dialog, int which) {
-					More_Link();
-			}
-		};
 		adb.setNeutralButton("Quit", new DialogInterface.OnClickListener(){
 			
 			@Override

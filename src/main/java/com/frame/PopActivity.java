@@ -25,7 +25,7 @@ public class PopActivity extends Activity
         setContentView(R.layout.pop);
         // The pop layout must contain button_close, or findViewById returns null and the next call
         // throws.
-        buttonClose = (ImageButton)findViewById(R.id.button_close); 
+        buttonClose = findViewById(R.id.button_close); 
         buttonClose.setOnClickListener(new View.OnClickListener()
         {
 			@Override
@@ -48,8 +48,8 @@ public class PopActivity extends Activity
         ExchangeConstants.text_color = "#000000";
         ExchangeConstants.CONTAINER_AUTOEXPANDED = false;
         // 将广告和列表绑定  
-        ViewGroup adContainer = (ViewGroup)findViewById(R.id.ad);
-        ListView listview = (ListView)findViewById(R.id.list);
+        ViewGroup adContainer = findViewById(R.id.ad);
+        ListView listview = findViewById(R.id.list);
         
         ExchangeDataService dataService = new ExchangeDataService();  
         dataService.autofill = 0;  
